@@ -1,0 +1,24 @@
+package com.google.android.gms.plus;
+
+public final class R
+{
+
+    private R()
+    {
+    }
+
+    public static final class drawable
+    {
+
+        public static final int ic_plusone_medium_off_client = 0x7f0801d4;
+        public static final int ic_plusone_small_off_client = 0x7f0801d5;
+        public static final int ic_plusone_standard_off_client = 0x7f0801d6;
+        public static final int ic_plusone_tall_off_client = 0x7f0801d7;
+
+        private drawable()
+        {
+        }
+
+    }
+
+}
