@@ -212,7 +212,7 @@ public class CoinbaseInstance {
 
                 if (response != null) {
                     ApiResponse apiResponse = response.body();
-                    if (apiResponse != null && apiResponse.getStatus().equalsIgnoreCase("success")) {
+                    if (apiResponse != null && "success".equalsIgnoreCase(apiResponse.getStatus())) {
                         callback.success();
                     } else {
                         callback.failed(apiResponse != null ? apiResponse.getMessage() : "Something went wrong. Please ty again!");
@@ -243,7 +243,7 @@ public class CoinbaseInstance {
 
                 if (response != null) {
                     ApiResponse apiResponse =  response.body();
-                    if (apiResponse != null && apiResponse.getStatus().equalsIgnoreCase("success")) {
+                    if (apiResponse != null && "success".equalsIgnoreCase(apiResponse.getStatus())) {
 
                         // The bonus fields change only on success and keep their previous values
                         // otherwise.
@@ -278,7 +278,7 @@ public class CoinbaseInstance {
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response != null) {
                     ApiResponse apiResponse = response.body();
-                    if (apiResponse != null && apiResponse.getStatus().equalsIgnoreCase("success")) {
+                    if (apiResponse != null && "success".equalsIgnoreCase(apiResponse.getStatus())) {
                         callback.success();
                     } else {
                         callback.failed(apiResponse != null ? apiResponse.getMessage() : "Something went wrong. Please ty again!");

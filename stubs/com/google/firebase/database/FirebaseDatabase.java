@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Firebase Realtime Database (not served here): a small working replacement that
+ * reads the whole JSON tree from the file named by the system property "firebase.database.file".
+ */
+package com.google.firebase.database;
+
+public class FirebaseDatabase {
+
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+
+    public static FirebaseDatabase getInstance() {
+        return INSTANCE;
+    }
+
+    public DatabaseReference getReference() {
+        return new DatabaseReference("");
+    }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(path);
+    }
+}
