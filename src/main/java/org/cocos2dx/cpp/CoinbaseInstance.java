@@ -303,7 +303,7 @@ public class CoinbaseInstance {
 
 
     public String getObjectId() {
-        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public void setContext(Context context) {

@@ -121,7 +121,7 @@ public class CoinbaseInstanceTest {
     @Test
     public void md5PadsSmallBytesAndObjectIdIsTheAndroidId() {
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", CoinbaseInstance.md5(""));
-        assertEquals(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID),
-                coinbase.getObjectId());
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
+        assertEquals("device-7", coinbase.getObjectId());
     }
 }
