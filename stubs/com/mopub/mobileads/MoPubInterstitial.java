@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MoPub interstitial (an ad service, not rebuilt here): load() makes it ready
  * and reports onInterstitialLoaded through the main looper; show() on a ready one reports
- * onInterstitialShown, then onInterstitialDismissed, as when the person closes the ad.
+ * onInterstitialShown, then onInterstitialDismissed, as when the person closes the ad. destroy()
+ * leaves it not ready and reporting to no listener.
  */
 package com.mopub.mobileads;
 
@@ -58,5 +59,10 @@ public class MoPubInterstitial {
                 listener.onInterstitialDismissed(this);
             }
         });
+    }
+
+    public void destroy() {
+        ready = false;
+        listener = null;
     }
 }

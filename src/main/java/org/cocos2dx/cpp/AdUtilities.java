@@ -85,6 +85,9 @@ public class AdUtilities {
     private void loadInteAd(Context context){
         // The cast requires the passed context to be an Activity.
         Activity activity = (Activity)context;
+        if (mInterstitial != null) {
+            mInterstitial.destroy();
+        }
         mInterstitial = new MoPubInterstitial(activity, context.getResources().getString(R.string.mopub_inter_id));
         mInterstitial.load();
     }

@@ -414,7 +414,7 @@ public class CoinbaseInstance {
                                 try {
                                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update_link)));
                                 } catch (ActivityNotFoundException anfe) {
-                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update_link)));
+                                    anfe.printStackTrace();
                                 }
 
                             }
