@@ -101,7 +101,6 @@ public class CoinbaseInstance {
                     coinbase_referral_url = dataSnapshot.child("coinbase_referral_url").getValue().toString();
                     description_eth = dataSnapshot.child("description_eth").getValue().toString();
                     score_multiplier = dataSnapshot.child("score_multiplier").getValue(double.class);
-                    score_multiplier = dataSnapshot.child("score_multiplier").getValue(double.class);
                     share_url_new = dataSnapshot.child("share_url_new").getValue().toString();
                     max_ref_bonus = dataSnapshot.child("max_ref_bonus").getValue(Integer.class);
                     max_ref_clicks = dataSnapshot.child("max_ref_clicks").getValue(Integer.class);
@@ -153,8 +152,6 @@ public class CoinbaseInstance {
 
             String userID = user.getUid();
 
-            FirebaseDatabase.getInstance().getReference();
-
             FirebaseDatabase.getInstance().getReference().child(USERS_ITEM_COINBASE).child(userID).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -166,15 +163,6 @@ public class CoinbaseInstance {
 
                         if (coinbaseUser.photon_accu != null) {
                             photon_accu = coinbaseUser.getPhoton_accu();
-
-                            AppActivity appActivity = null;
-
-                            if (context != null) {
-                                appActivity = (AppActivity) context;
-                            } else {
-                                return;
-                            }
-
                         }
                     }
 
@@ -410,7 +398,6 @@ public class CoinbaseInstance {
                                 // lets a later config change show it again.
                                 alertShowing = false;
 
-                                final String appPackageName = context.getPackageName(); // getPackageName() from Context or Activity object
                                 try {
                                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update_link)));
                                 } catch (ActivityNotFoundException anfe) {
