@@ -34,7 +34,7 @@ public class AdUtilities {
      * When adInit is false, this call only starts a load and sets adInit. A later call shows the
      * ad if it is ready, then clears adInit so the call after that loads again.
      */
-    public void showAd(final Context contet) {
+    public void showAd(final Context context) {
         if (adInit) {
             if (mInterstitial != null) {
                 if (mInterstitial.isReady()) {
@@ -44,7 +44,7 @@ public class AdUtilities {
             }
         }else {
             adInit = true;
-            loadInteAd(contet);
+            loadInteAd(context);
         }
 
         mInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
@@ -75,7 +75,7 @@ public class AdUtilities {
             public void onInterstitialDismissed(MoPubInterstitial interstitial) {
                 // With adInit cleared by show, this call starts loading the next ad as soon as one
                 // is dismissed.
-                showAd(contet);
+                showAd(context);
             }
         });
 

@@ -225,7 +225,7 @@ public class CoinbaseInstance {
         apiRequest.setUser_id(wallet_address);
         apiRequest.setVersion_no(getVersionNumber());
 
-        ApiManager.getInstance().getBounsValue(apiRequest, new Callback<ApiResponse>() {
+        ApiManager.getInstance().getBonusValue(apiRequest, new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
@@ -387,10 +387,10 @@ public class CoinbaseInstance {
                 alertShowing = true;
 
                 // The context must be able to host a dialog, i.e. an Activity.
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-                builder1.setTitle("New Version Available!");
-                builder1.setMessage(force_message);
-                builder1.setPositiveButton(
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("New Version Available!");
+                builder.setMessage(force_message);
+                builder.setPositiveButton(
                         "Update App",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -407,13 +407,13 @@ public class CoinbaseInstance {
                             }
                         });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.setCanceledOnTouchOutside(false);
-                alert11.setCancelable(false);
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.setCanceledOnTouchOutside(false);
+                alert.setCancelable(false);
+                alert.show();
 
                 // The button exists only after show(), so the colour is set afterwards.
-                Button btn = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button btn = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                 btn.setTextColor(ContextCompat.getColor(context, R.color.white));
 
 

@@ -26,7 +26,7 @@ public class ApiManager {
         }
     }
 
-    public void getBounsValue(ApiRequest request, Callback<ApiResponse> callback) {
+    public void getBonusValue(ApiRequest request, Callback<ApiResponse> callback) {
         ApiInterface api = ApiClient.getServiceProvider();
         if (api != null) {
             api.getBonusValue(request).enqueue(callback);
